@@ -32,7 +32,7 @@ var weeklyexpenses:Double = 0.0
 var addon: Boolean = false
 var less:Boolean = false
 var changevalue:Boolean = false
-var uzduotiesnr:Int = 0
+var uzduotiesnr:String = "0"
 /**
  * Cleared both by the history back button and by MainActivity.onBackPressed.
  */

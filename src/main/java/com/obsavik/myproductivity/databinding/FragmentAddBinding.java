@@ -600,7 +600,7 @@ public final class FragmentAddBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.wastesmoneyTxt;
+      id = R.id.wastesmoney_txt;
       TextView wastesmoneyTxt = ViewBindings.findChildViewById(rootView, id);
       if (wastesmoneyTxt == null) {
         break missingId;
@@ -618,7 +618,7 @@ public final class FragmentAddBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.wastestimeTxt;
+      id = R.id.wastestime_txt;
       TextView wastestimeTxt = ViewBindings.findChildViewById(rootView, id);
       if (wastestimeTxt == null) {
         break missingId;
