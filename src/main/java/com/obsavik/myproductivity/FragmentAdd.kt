@@ -228,8 +228,8 @@ class FragmentAdd : Fragment() {
                         requireView().findViewById<CheckBox>(R.id.goalcheck).isClickable = false
                         requireView().findViewById<Button>(R.id.done_button).visibility =
                             View.VISIBLE
-                        // Unlike the task and goal done handlers, this one does not call
-                        // resetoptions, so addhabit and the values read stay set after leaving.
+                        // Like the task and goal done handlers, this one calls resetoptions once
+                        // the main screen has taken the new habit, so the next add starts clean.
                         requireView().findViewById<Button>(R.id.done_button).setOnClickListener {
                             habit = false
                             addhabit = true
@@ -258,6 +258,7 @@ class FragmentAdd : Fragment() {
                             }
                             addon = false
                             requireActivity().onBackPressed()
+                            resetoptions()
                         }
                     } else {
                         // Unchecking these boxes fires their listeners, which flip flags and

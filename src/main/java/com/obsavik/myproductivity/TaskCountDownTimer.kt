@@ -95,8 +95,9 @@ class TaskCountDownTimer(private val fragment: MainFragment,
         taskCurrentSecsPassed.element += diff.element
 
         if (taskTimeLeft.element) {
-            // The delete button is clicked only when the remaining seconds equal exactly 0.
-            if (taskCurrentSecsLeft.element == 0) {
+            // The delete button is clicked once the remaining seconds reach 0 or less, as diff can
+            // step past 0.
+            if (taskCurrentSecsLeft.element <= 0) {
                 habitProductivity.element = 0.0 // no points
                 delButton.performClick()
             }
