@@ -1112,7 +1112,7 @@ class FragmentAdd : Fragment() {
                         spEditor.putBoolean(uzduotiesnr + " wastingtime", true)
 
                     }
-                    spEditor.putInt(uzduotiesnr + " spentminutes", spentminutes)
+                    spEditor.putInt(uzduotiesnr + " wastestimeperday", spentminutes)
                     if (requireView().findViewById<EditText>(R.id.moneywasted_edittext).text.toString() == "") {
                         weeklyexpenses = 0.0
                         spEditor.putBoolean(uzduotiesnr + " wastingmoney", false)
