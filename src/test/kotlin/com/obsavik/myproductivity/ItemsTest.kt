@@ -71,13 +71,16 @@ class ItemsTest : ScreenTest() {
     @Test
     fun goalCountsUpAndDownStopsAtItsTargetAndCompletes() {
         start()
-        addGoal("Push-ups", "3")
+        addGoal("Push-ups", "3", minutes = "10")
         val row = rows.getChildAt(0) as ViewGroup
         assertTrue(row.texts().contains("0/3"))
         repeat(4) { click(row.button("+")) }
         assertTrue(row.texts().contains("3/3"))
+        // each unit saves the goal's 10 minutes
+        assertEquals(1800.0, fragment.timesavedsecs, 0.001)
         click(row.button("-"))
         assertTrue(row.texts().contains("2/3"))
+        assertEquals(1200.0, fragment.timesavedsecs, 0.001)
         assertEquals(2, prefs.getInt("0 currentvalue", 0))
         click(row.button("+"))
         tick(2)
@@ -86,6 +89,20 @@ class ItemsTest : ScreenTest() {
         assertEquals("1", shown(R.id.finished_count))
         tick(2)
         assertEquals(String.format("%.2f", 100.0) + " %", shown(R.id.productivity_count))
+    }
+
+    @Test
+    fun goalsWhoseTimeRunsOutFinishAtTheirTargetAndFailBelowIt() {
+        start()
+        addGoal("Read", "1", minutesLeft = "1")
+        addGoal("Write", "2", minutesLeft = "1")
+        click((rows.getChildAt(0) as ViewGroup).button("+"))
+        tick(1)
+        rewind(90)
+        tick(3)
+        assertEquals(0, rows.childCount)
+        assertEquals("1", shown(R.id.finished_count))
+        assertEquals("1", shown(R.id.failed_count))
     }
 
     @Test

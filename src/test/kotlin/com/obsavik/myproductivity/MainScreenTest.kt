@@ -66,11 +66,17 @@ class MainScreenTest : ScreenTest() {
 
     @Test
     fun historyOpensTheHistoryScreenAndItsBackButtonReturns() {
+        // an earlier day, two days before today or after it when today is too early in the year
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
+        prefs.edit().putFloat((if (today > 2) today - 2 else today + 2).toString() + " hd", 50f).commit()
         start()
         tick(2)
         click(R.id.history_button)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.konteineris) is HistoryFragment)
-        assertTrue(find<android.widget.LinearLayout>(R.id.linearhistory).childCount > 0)
+        val lines = find<android.widget.LinearLayout>(R.id.linearhistory)
+        assertEquals(2, lines.childCount)
+        // days are numbered from the first stored one, counting the day between
+        assertTrue(lines.texts().any { it.startsWith("3 day productivity = ") })
         click(R.id.historyback_button)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.konteineris) is MainFragment)
     }
@@ -81,6 +87,7 @@ class MainScreenTest : ScreenTest() {
         registerNow()
         start()
         assertEquals("2", shown(R.id.failed_count))
+        addTask("Call", "5")
         click(R.id.reset_button)
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         click(popup.contentView.findViewById(R.id.nobutton))
@@ -93,5 +100,21 @@ class MainScreenTest : ScreenTest() {
         assertEquals("0", shown(R.id.finished_count))
         assertEquals("0 s", shown(R.id.totaltimesavedcount))
         assertEquals(0, prefs.getInt("finishedtasks", 0))
+        assertEquals(0, rows.childCount)
+        assertFalse(prefs.contains("0 type"))
+    }
+
+    @Test
+    fun aNewDayClearsYesterdaysCountsAndDoneItems() {
+        val yesterday = Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - 1
+        prefs.edit().putInt("failedtasks", 2).putInt("finishedtasks", 5)
+            .putBoolean("0", true).putInt("0 day", yesterday).putFloat("0 productivity", 100f).commit()
+        registerNow()
+        prefs.edit().putInt("lastregisteredday", yesterday).commit()
+        start()
+        assertEquals("0", shown(R.id.failed_count))
+        assertEquals("0", shown(R.id.finished_count))
+        assertFalse(prefs.contains("0"))
+        assertEquals("0.00%", shown(R.id.productivity_count))
     }
 }

@@ -125,11 +125,19 @@ abstract class ScreenTest {
         click(R.id.done_button)
     }
 
-    fun addGoal(name: String, target: String) {
+    fun addGoal(name: String, target: String, minutes: String? = null, minutesLeft: String? = null) {
         click(R.id.add_button)
         type(R.id.name, name)
         click(R.id.goalcheck)
         type(R.id.goaltarget_count, target)
+        if (minutes != null) {
+            click(R.id.wastestimecheck)
+            type(R.id.timewasted_edittext, minutes)
+        }
+        if (minutesLeft != null) {
+            click(R.id.timecheck)
+            type(R.id.insertminutes, minutesLeft)
+        }
         click(R.id.done_button)
     }
 }
