@@ -384,6 +384,8 @@ class MainFragment : Fragment() {
 
     private fun button(label: String): Button {
         val button = Button(requireContext())
+        button.minWidth = 0
+        button.minimumWidth = 0
         button.text = label
         return button
     }

@@ -20,6 +20,8 @@ class MainScreenTest : ScreenTest() {
         start()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.konteineris) is MainFragment)
         assertEquals(AdView::class.java, find<android.view.View>(R.id.adView).javaClass)
+        // The banner, which shows no ad, leaves the whole height to the screen
+        assertTrue(find<android.view.View>(R.id.adView).height == 0 && find<android.view.View>(R.id.konteineris).height > 0 && fragment.requireView().height > 0)
     }
 
     @Test
