@@ -72,8 +72,9 @@ class HabitCountDownTimer(private val fragment: MainFragment, private val curren
             fragment.finishedtasks = 0
             fragment.view!!.findViewById<TextView>(R.id.finished_count).text = fragment.finishedtasks.toString()
 
-            // cancel() stops later ticks, but the rest of this tick still runs.
+            // cancel() stops later ticks and return ends this one.
             this.cancel()
+            return
         }
 
         //If data changes on edit screen

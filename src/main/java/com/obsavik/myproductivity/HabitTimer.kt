@@ -18,7 +18,7 @@ class HabitTimer internal constructor(private val fragment: MainFragment, privat
 
         // Deletes every "<habit> <field>" preference key for this habit, e.g. "3 name". It also
         // removes the habit's row and zeroes both global task counters. cancel() stops later ticks
-        // but does not return, so the rest of this tick still runs.
+        // and return ends this one, so nothing is stored back under the removed keys.
         if (reset) {
             fragment.productivitiesonoff.set(currenthabit, false)
             fragment.totaltasks = fragment.totaltasks - 1
@@ -59,6 +59,7 @@ class HabitTimer internal constructor(private val fragment: MainFragment, privat
             fragment.finishedtasks = 0
             fragment.view!!.findViewById<TextView>(R.id.finished_count).setText(fragment.finishedtasks.toString())
             cancel()
+            return
         }
 
         if (changevalue) {

@@ -74,8 +74,9 @@ class TaskCountDownTimer(private val fragment: MainFragment,
             fragment.view!!.findViewById<TextView>(R.id.failed_count).setText("${fragment.failedtasks}")
             fragment.finishedtasks = 0
             fragment.view!!.findViewById<TextView>(R.id.finished_count).setText("${fragment.finishedtasks}")
-            // cancel() stops later ticks, but the rest of this tick still runs.
+            // cancel() stops later ticks and return ends this one.
             this.cancel()
+            return
         }
 
         if (changevalue) {

@@ -104,6 +104,13 @@ class MainScreenTest : ScreenTest() {
         assertEquals(0, prefs.getInt("finishedtasks", 0))
         assertEquals(0, rows.childCount)
         assertFalse(prefs.contains("0 type"))
+        // a habit's reset tick stores nothing back under its removed keys
+        addHabit("Smoking", "30", "70")
+        tick(2)
+        click(R.id.reset_button)
+        click(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.yesbutton))
+        tick(1)
+        assertFalse(prefs.contains("0 timesavedpergoal"))
     }
 
     @Test
