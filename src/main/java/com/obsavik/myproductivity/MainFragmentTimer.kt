@@ -40,6 +40,8 @@ class MainFragmentTimer(private val twoSecsForChange: Ref.IntRef, private val pr
             mainFragment.view!!.findViewById<TextView>(R.id.failed_count).text = (mainFragment.failedtasks).toString()
             mainFragment.finishedtasks=0
             mainFragment.productivity=0.0
+            doneActivitiesCount.element=0
+            doneProductivity.element=0.0
             var numberAString = java.lang.String.format("%.2f", mainFragment.productivity)
             numberAString+=" %"
             mainFragment.view!!.findViewById<TextView>(R.id.productivity_count).text = (numberAString)

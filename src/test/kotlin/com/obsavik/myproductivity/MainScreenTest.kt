@@ -125,5 +125,14 @@ class MainScreenTest : ScreenTest() {
         assertEquals("0", shown(R.id.finished_count))
         assertFalse(prefs.contains("0"))
         assertEquals("0.00%", shown(R.id.productivity_count))
+        // midnight passes with the app open: the task done yesterday leaves today's productivity
+        addTask("Call", "5")
+        click((rows.getChildAt(0) as android.view.ViewGroup).button("Done"))
+        tick(2)
+        assertEquals(String.format("%.2f", 100.0) + " %", shown(R.id.productivity_count))
+        prefs.edit().putInt("0 day", yesterday).commit()
+        rewind(86400)
+        tick(2)
+        assertEquals("0.00%", shown(R.id.productivity_count))
     }
 }
