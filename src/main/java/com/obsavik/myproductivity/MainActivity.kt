@@ -33,8 +33,8 @@ class MainActivity : AppCompatActivity() {
         val adRequest = AdRequest.Builder().build()
         // load admob ad banner variables
         mAdView.loadAd(adRequest)
-        // load MainFragment Layout
-        supportFragmentManager.beginTransaction()
+        // load MainFragment Layout; a recreated activity gets its fragments back from the saved state
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.konteineris, MainFragment.newInstance())
             .setTransition(FragmentTransaction.TRANSIT_NONE)
             .commit()

@@ -22,6 +22,10 @@ class MainScreenTest : ScreenTest() {
         assertEquals(AdView::class.java, find<android.view.View>(R.id.adView).javaClass)
         // The banner, which shows no ad, leaves the whole height to the screen
         assertTrue(find<android.view.View>(R.id.adView).height == 0 && find<android.view.View>(R.id.konteineris).height > 0 && fragment.requireView().height > 0)
+        // a recreated activity, as after turning the screen, keeps its one restored main screen
+        controller.recreate()
+        idle()
+        assertEquals(1, activity.supportFragmentManager.fragments.size)
     }
 
     @Test
