@@ -576,12 +576,12 @@ class FragmentAdd : Fragment() {
                 }
         } else {
             if (editgoal) {
-                requireView().findViewById<TextView>(R.id.wastestime_txt).text = "Wastes time?"
+                requireView().findViewById<TextView>(R.id.wastestime_txt).text = "Saves time?"
                 requireView().findViewById<TextView>(R.id.timewaste).text =
-                    "How much time per day did you usually spend?"
-                requireView().findViewById<TextView>(R.id.wastesmoney_txt).text = "Wastes money?"
+                    "How much time per goal do you usually save?"
+                requireView().findViewById<TextView>(R.id.wastesmoney_txt).text = "Saves money?"
                 requireView().findViewById<TextView>(R.id.moneywaste).text =
-                    "What were the average weekly expenses?"
+                    "How much money per goal do you save?"
                 requireView().findViewById<LinearLayout>(R.id.istaskconstraint).visibility =
                     View.GONE
                 requireView().findViewById<LinearLayout>(R.id.isgoalconstraint).visibility =
@@ -722,6 +722,10 @@ class FragmentAdd : Fragment() {
                 // The name field is filled from newname, so editing starts from the current name.
                 requireView().findViewById<EditText>(R.id.name).setText(newname)
                 requireView().findViewById<Button>(R.id.done_button).setOnClickListener {
+                    if (requireView().findViewById<EditText>(R.id.goaltarget_count).text.isEmpty()) {
+                        Toast.makeText(requireContext(), "Please insert \"Goal target\"", Toast.LENGTH_SHORT).show()
+                        return@setOnClickListener
+                    }
                     // Zero minutes counts the same as an empty field and switches wastingtime off.
                     if (requireView().findViewById<EditText>(R.id.timewasted_edittext).text.toString() == "" || requireView().findViewById<EditText>(
                             R.id.timewasted_edittext

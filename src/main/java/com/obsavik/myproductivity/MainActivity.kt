@@ -12,12 +12,17 @@ import com.google.android.gms.ads.MobileAds
 class MainActivity : AppCompatActivity() {
     // load admob ad banner variables
     lateinit var mAdView : AdView
-    // leaving a screen also clears the add and history flags
+    // leaving a screen also clears the add, edit and history flags and the add screen's choices,
+    // as that screen's own back button does
     override fun onBackPressed() {
         // The superclass handles the back stack first; only then are the screen flags reset.
         super.onBackPressed()
         addon = false
         historyon = false
+        edithabit = false
+        edittask = false
+        editgoal = false
+        FragmentAdd().resetoptions()
     }
     //////////////////ON CREATE
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,6 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
 class EditTest : ScreenTest() {
@@ -66,6 +67,18 @@ class EditTest : ScreenTest() {
         assertTrue(row().texts().contains("0/5"))
         repeat(6) { click(row().button("+")) }
         assertTrue(row().texts().contains("5/5"))
+        // an emptied target is asked for again, as on the add screen
+        menu(R.id.editbut)
+        type(R.id.goaltarget_count, "")
+        click(R.id.done_button)
+        assertEquals("Please insert \"Goal target\"", ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.konteineris) is FragmentAdd)
+        assertEquals(5, prefs.getInt("0 goaltargetvalue", 0))
+        // left with the system Back instead, the next Add starts a new item
+        activity.onBackPressed()
+        idle()
+        click(R.id.add_button)
+        assertEquals("", find<android.widget.EditText>(R.id.name).text.toString())
     }
 
     @Test

@@ -68,6 +68,16 @@ class MainScreenTest : ScreenTest() {
         click(R.id.back_button)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.konteineris) is MainFragment)
         assertFalse(addon)
+        // the system Back drops the choices made, as the screen's Back does
+        click(R.id.add_button)
+        click(R.id.habitcheck)
+        click(R.id.wastestimecheck)
+        activity.onBackPressed()
+        idle()
+        click(R.id.add_button)
+        click(R.id.goalcheck)
+        click(R.id.wastestimecheck)
+        assertTrue(find<android.view.View>(R.id.timewasted_edittext).isShown)
     }
 
     @Test
