@@ -50,7 +50,7 @@ class MainFragment : Fragment() {
          * Resume: the habit is given up again, so its elapsed time starts anew from now and the
          * timer counts savings again.
          */
-        fun handleHabitClick9(timepassedsecs: IntRef, fragment: MainFragment, paused: BooleanRef, timewaster: BooleanRef, timesavingpersec: DoubleRef, goalspentminutes: IntRef, diff: IntRef, editor: SharedPreferences.Editor, currenthabit: Int, texttest: TextView, moneywaster: BooleanRef, moneysavingpersec: DoubleRef, goalweeklyexpenses: DoubleRef, texttimegood: TextView, textmoneygood: TextView, button: Button, changed: BooleanRef, view: View) {
+        fun handleHabitResumeClick(timepassedsecs: IntRef, fragment: MainFragment, paused: BooleanRef, timewaster: BooleanRef, timesavingpersec: DoubleRef, goalspentminutes: IntRef, diff: IntRef, editor: SharedPreferences.Editor, currenthabit: Int, texttest: TextView, moneywaster: BooleanRef, moneysavingpersec: DoubleRef, goalweeklyexpenses: DoubleRef, texttimegood: TextView, textmoneygood: TextView, button: Button, changed: BooleanRef, view: View) {
             paused.element = false
             editor.putBoolean("$currenthabit paused", false).apply()
             timepassedsecs.element = 0
@@ -63,7 +63,7 @@ class MainFragment : Fragment() {
         /**
          * Pause: the habit is being done again, so the timer counts its time and money as wasted.
          */
-        fun handleHabitClick10(onetimeswitch: BooleanRef, goalspentminutes: IntRef, timewaster: BooleanRef, moneywaster: BooleanRef, timesavingpersec: DoubleRef, diff: IntRef, timewastedperhabit: IntRef, editor: SharedPreferences.Editor, currenthabit: Int, texttest: TextView, fragment: MainFragment, paused: BooleanRef, moneysavingpersec: DoubleRef, goalweeklyexpenses: DoubleRef, texttimebad: TextView, textmoneybad: TextView, button: Button, changed: BooleanRef, view: View) {
+        fun handleHabitPauseClick(onetimeswitch: BooleanRef, goalspentminutes: IntRef, timewaster: BooleanRef, moneywaster: BooleanRef, timesavingpersec: DoubleRef, diff: IntRef, timewastedperhabit: IntRef, editor: SharedPreferences.Editor, currenthabit: Int, texttest: TextView, fragment: MainFragment, paused: BooleanRef, moneysavingpersec: DoubleRef, goalweeklyexpenses: DoubleRef, texttimebad: TextView, textmoneybad: TextView, button: Button, changed: BooleanRef, view: View) {
             paused.element = true
             editor.putBoolean("$currenthabit paused", true).apply()
             // The pause button hides and the resume button shows
@@ -273,8 +273,8 @@ class MainFragment : Fragment() {
         val onetimeswitch = BooleanRef()
         val changed = BooleanRef()
         (if (paused.element) pausebutton else resumebutton).visibility = View.GONE
-        pausebutton.setOnClickListener(HabitClickListener10(onetimeswitch, goalspentminutes, timewaster, moneywaster, timesavingpersec, diff, timewastedperhabit, editor, i, texttest, this, paused, moneysavingpersec, goalweeklyexpenses, texttimebad, textmoneybad, resumebutton, changed))
-        resumebutton.setOnClickListener(HabitClickListener9(timepassedsecs, this, paused, timewaster, timesavingpersec, goalspentminutes, diff, editor, i, texttest, moneywaster, moneysavingpersec, goalweeklyexpenses, texttimegood, textmoneygood, pausebutton, changed))
+        pausebutton.setOnClickListener(HabitPauseClickListener(onetimeswitch, goalspentminutes, timewaster, moneywaster, timesavingpersec, diff, timewastedperhabit, editor, i, texttest, this, paused, moneysavingpersec, goalweeklyexpenses, texttimebad, textmoneybad, resumebutton, changed))
+        resumebutton.setOnClickListener(HabitResumeClickListener(timepassedsecs, this, paused, timewaster, timesavingpersec, goalspentminutes, diff, editor, i, texttest, moneywaster, moneysavingpersec, goalweeklyexpenses, texttimegood, textmoneygood, pausebutton, changed))
         timers[i] = HabitTimer(this, i, row, editor, onetimeswitch, texttest, pref, goalweeklyexpenses, goalspentminutes, timesavingpersec, moneysavingpersec, timewaster, moneywaster, paused, diff, timewastedperhabit, DoubleRef(),
             dref(pref.getFloat("$i timesavedpergoal", 0f).toDouble()), dref(pref.getFloat("$i moneywastedpergoal", 0f).toDouble()), dref(pref.getFloat("$i moneysavedpergoal", 0f).toDouble()),
             texttimebad, textmoneybad, timepassedsecs, IntRef(), IntRef(), IntRef(), IntRef(), texttimegood, textmoneygood, texttime).start()
