@@ -50,7 +50,7 @@ class MainFragment : Fragment() {
          * Resume: the habit is given up again, so its elapsed time starts anew from now and the
          * timer counts savings again.
          */
-        fun handleHabitResumeClick(timepassedsecs: IntRef, fragment: MainFragment, paused: BooleanRef, timewaster: BooleanRef, timesavingpersec: DoubleRef, goalspentminutes: IntRef, diff: IntRef, editor: SharedPreferences.Editor, currenthabit: Int, texttest: TextView, moneywaster: BooleanRef, moneysavingpersec: DoubleRef, goalweeklyexpenses: DoubleRef, texttimegood: TextView, textmoneygood: TextView, button: Button, changed: BooleanRef, view: View) {
+        fun handleHabitResumeClick(timepassedsecs: IntRef, fragment: MainFragment, paused: BooleanRef, timewaster: BooleanRef, timesavingpersec: DoubleRef, goalspentminutes: IntRef, diff: IntRef, editor: SharedPreferences.Editor, currenthabit: Int, textname: TextView, moneywaster: BooleanRef, moneysavingpersec: DoubleRef, goalweeklyexpenses: DoubleRef, texttimegood: TextView, textmoneygood: TextView, button: Button, changed: BooleanRef, view: View) {
             paused.element = false
             editor.putBoolean("$currenthabit paused", false).apply()
             timepassedsecs.element = 0
@@ -63,7 +63,7 @@ class MainFragment : Fragment() {
         /**
          * Pause: the habit is being done again, so the timer counts its time and money as wasted.
          */
-        fun handleHabitPauseClick(onetimeswitch: BooleanRef, goalspentminutes: IntRef, timewaster: BooleanRef, moneywaster: BooleanRef, timesavingpersec: DoubleRef, diff: IntRef, timewastedperhabit: IntRef, editor: SharedPreferences.Editor, currenthabit: Int, texttest: TextView, fragment: MainFragment, paused: BooleanRef, moneysavingpersec: DoubleRef, goalweeklyexpenses: DoubleRef, texttimebad: TextView, textmoneybad: TextView, button: Button, changed: BooleanRef, view: View) {
+        fun handleHabitPauseClick(onetimeswitch: BooleanRef, goalspentminutes: IntRef, timewaster: BooleanRef, moneywaster: BooleanRef, timesavingpersec: DoubleRef, diff: IntRef, timewastedperhabit: IntRef, editor: SharedPreferences.Editor, currenthabit: Int, textname: TextView, fragment: MainFragment, paused: BooleanRef, moneysavingpersec: DoubleRef, goalweeklyexpenses: DoubleRef, texttimebad: TextView, textmoneybad: TextView, button: Button, changed: BooleanRef, view: View) {
             paused.element = true
             editor.putBoolean("$currenthabit paused", true).apply()
             // The pause button hides and the resume button shows
@@ -251,7 +251,7 @@ class MainFragment : Fragment() {
     }
 
     private fun addhabitrow(i: Int, elapsed: Int) {
-        val texttest = text(18F, Color.BLACK, pref.getString("$i name", "")!!)
+        val textname = text(18F, Color.BLACK, pref.getString("$i name", "")!!)
         val texttime = text(14F, Color.DKGRAY, "")
         val texttimegood = text(14F, Color.parseColor("#2E7D32"), "")
         val textmoneygood = text(14F, Color.parseColor("#2E7D32"), "")
@@ -259,7 +259,7 @@ class MainFragment : Fragment() {
         val textmoneybad = text(14F, Color.parseColor("#C62828"), "")
         val pausebutton = button("Pause")
         val resumebutton = button("Resume")
-        val row = addrow(i, listOf(texttest), listOf(texttime), listOf(texttimegood, textmoneygood, texttimebad, textmoneybad), listOf(pausebutton, resumebutton))
+        val row = addrow(i, listOf(textname), listOf(texttime), listOf(texttimegood, textmoneygood, texttimebad, textmoneybad), listOf(pausebutton, resumebutton))
         val goalweeklyexpenses = dref(pref.getFloat("$i weeklyexpenses", 0f).toDouble())
         val goalspentminutes = iref(pref.getInt("$i wastestimeperday", 0))
         // Minutes a day and money a week, spread over seconds as HabitTimer does after an edit
@@ -273,27 +273,27 @@ class MainFragment : Fragment() {
         val onetimeswitch = BooleanRef()
         val changed = BooleanRef()
         (if (paused.element) pausebutton else resumebutton).visibility = View.GONE
-        pausebutton.setOnClickListener(HabitPauseClickListener(onetimeswitch, goalspentminutes, timewaster, moneywaster, timesavingpersec, diff, timewastedperhabit, editor, i, texttest, this, paused, moneysavingpersec, goalweeklyexpenses, texttimebad, textmoneybad, resumebutton, changed))
-        resumebutton.setOnClickListener(HabitResumeClickListener(timepassedsecs, this, paused, timewaster, timesavingpersec, goalspentminutes, diff, editor, i, texttest, moneywaster, moneysavingpersec, goalweeklyexpenses, texttimegood, textmoneygood, pausebutton, changed))
-        timers[i] = HabitTimer(this, i, row, editor, onetimeswitch, texttest, pref, goalweeklyexpenses, goalspentminutes, timesavingpersec, moneysavingpersec, timewaster, moneywaster, paused, diff, timewastedperhabit, DoubleRef(),
+        pausebutton.setOnClickListener(HabitPauseClickListener(onetimeswitch, goalspentminutes, timewaster, moneywaster, timesavingpersec, diff, timewastedperhabit, editor, i, textname, this, paused, moneysavingpersec, goalweeklyexpenses, texttimebad, textmoneybad, resumebutton, changed))
+        resumebutton.setOnClickListener(HabitResumeClickListener(timepassedsecs, this, paused, timewaster, timesavingpersec, goalspentminutes, diff, editor, i, textname, moneywaster, moneysavingpersec, goalweeklyexpenses, texttimegood, textmoneygood, pausebutton, changed))
+        timers[i] = HabitTimer(this, i, row, editor, onetimeswitch, textname, pref, goalweeklyexpenses, goalspentminutes, timesavingpersec, moneysavingpersec, timewaster, moneywaster, paused, diff, timewastedperhabit, DoubleRef(),
             dref(pref.getFloat("$i timesavedpergoal", 0f).toDouble()), dref(pref.getFloat("$i moneywastedpergoal", 0f).toDouble()), dref(pref.getFloat("$i moneysavedpergoal", 0f).toDouble()),
             texttimebad, textmoneybad, timepassedsecs, IntRef(), IntRef(), IntRef(), IntRef(), texttimegood, textmoneygood, texttime).start()
     }
 
     private fun addtaskrow(i: Int, elapsed: Int, timeleft: Int) {
-        val testText = text(18F, Color.BLACK, pref.getString("$i name", "")!!)
+        val nameText = text(18F, Color.BLACK, pref.getString("$i name", "")!!)
         val timeText = text(14F, Color.DKGRAY, "")
         val donebutton = button("Done")
         val delbutton = button("Failed")
-        val row = addrow(i, listOf(testText), listOf(timeText), listOf(donebutton, delbutton))
+        val row = addrow(i, listOf(nameText), listOf(timeText), listOf(donebutton, delbutton))
         donebutton.setOnClickListener { finish(i, row, true, 100.0) }
         delbutton.setOnClickListener { finish(i, row, false, 0.0) }
-        timers[i] = TaskCountDownTimer(this, i, row, editor, BooleanRef(), testText, pref, bref(pref.getBoolean("$i includetimeleft", false)), iref(timeleft), iref(elapsed), diff, DoubleRef(), delbutton,
+        timers[i] = TaskCountDownTimer(this, i, row, editor, BooleanRef(), nameText, pref, bref(pref.getBoolean("$i includetimeleft", false)), iref(timeleft), iref(elapsed), diff, DoubleRef(), delbutton,
             iref(elapsed), IntRef(), IntRef(), IntRef(), IntRef(), timeText).start()
     }
 
     private fun addgoalrow(i: Int, elapsed: Int, timeleft: Int) {
-        val texttest = text(18F, Color.BLACK, pref.getString("$i name", "")!!)
+        val textname = text(18F, Color.BLACK, pref.getString("$i name", "")!!)
         val texttime = text(14F, Color.DKGRAY, "")
         val countview = text(16F, Color.BLACK, "")
         val timeicogreen = ImageView(requireContext())
@@ -302,7 +302,7 @@ class MainFragment : Fragment() {
         val plusbutton = button("+")
         val completedbutton = button("Completed")
         val delbutton = button("Failed")
-        val row = addrow(i, listOf(texttest), listOf(countview, timeicogreen, greencash, texttime), listOf(minusbutton, plusbutton, completedbutton, delbutton))
+        val row = addrow(i, listOf(textname), listOf(countview, timeicogreen, greencash, texttime), listOf(minusbutton, plusbutton, completedbutton, delbutton))
         val goalcurrentlydone = iref(pref.getInt("$i currentvalue", 0))
         val goaltarget = iref(pref.getInt("$i goaltargetvalue", 1))
         val countmore = bref(pref.getBoolean("$i countmorethangoal", false))
@@ -342,7 +342,7 @@ class MainFragment : Fragment() {
         minusbutton.setOnClickListener { if (goalcurrentlydone.element > 0) count(-1) }
         completedbutton.setOnClickListener { finish(i, row, true, habitproductivity.element) }
         delbutton.setOnClickListener { finish(i, row, false, habitproductivity.element) }
-        timers[i] = HabitCountDownTimer(this, i, row, editor, BooleanRef(), texttest, pref, IntRef(), goalcurrentlydone, timewaster, moneywaster, goalspentminutes, goalweeklyexpenses,
+        timers[i] = HabitCountDownTimer(this, i, row, editor, BooleanRef(), textname, pref, IntRef(), goalcurrentlydone, timewaster, moneywaster, goalspentminutes, goalweeklyexpenses,
             bref(pref.getBoolean("$i less", false)), countmore, plusbutton, minusbutton, goaltarget, countview, bref(pref.getBoolean("$i includetimeleft", false)), iref(timeleft), iref(elapsed),
             diff, taskcompleted, habitproductivity, iref(pref.getInt("$i timeleftseconds", 0)), completedbutton, delbutton, iref(elapsed), IntRef(), IntRef(), IntRef(), IntRef(), texttime,
             moneysavedpergoal, greencash, timesavedpergoal, timeicogreen).start()

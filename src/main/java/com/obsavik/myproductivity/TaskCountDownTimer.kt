@@ -18,7 +18,7 @@ class TaskCountDownTimer(private val fragment: MainFragment,
                          private val newConstraintLayout: ConstraintLayout,
                          private val editor: SharedPreferences.Editor,
                          private val oneTimeSwitch: Ref.BooleanRef,
-                         private val testText: TextView,
+                         private val nameText: TextView,
                          private val pref: SharedPreferences,
                          private val taskTimeLeft: Ref.BooleanRef,
                          private val taskCurrentSecsLeft: Ref.IntRef,
@@ -85,7 +85,7 @@ class TaskCountDownTimer(private val fragment: MainFragment,
             oneTimeSwitch.element = true
 
             if (oneTimeSwitch.element) {
-                testText.text = pref.getString("$currentHabit name", "")
+                nameText.text = pref.getString("$currentHabit name", "")
                 taskTimeLeft.element = pref.getBoolean("$currentHabit includetimeleft", false)
                 taskCurrentSecsLeft.element = pref.getInt("$currentHabit timeleftseconds", 0)
                 oneTimeSwitch.element = false
