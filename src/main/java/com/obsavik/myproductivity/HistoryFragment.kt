@@ -1,5 +1,6 @@
 package com.obsavik.myproductivity
 
+import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,7 +29,7 @@ class HistoryFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         var daynr = 0
-        val prefs = requireActivity().getSharedPreferences("MyPref", 0)
+        val prefs = requireActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE)
         // skip stays true until the first stored day is found; that day then becomes startday.
         var skip = true
         var startday = 0
@@ -62,8 +63,8 @@ class HistoryFragment: Fragment() {
                 // data only at keys 5 and 7 gives labels 1 and 3.
                 var text = (i - startday + 1).toString()
                 // The format uses the default locale, so the decimal separator can be a comma.
-                var string6 = "%.2f".format(prefs.getFloat("$i hd", -100000000000F))
-                text = text + " day productivity = " + string6 + " %"
+                var productivitytext = "%.2f".format(prefs.getFloat("$i hd", -100000000000F))
+                text = text + " day productivity = " + productivitytext + " %"
                 rowTextView.text = text
                 // The view is non-null here because onCreateView returned the inflated layout.
                 this.view!!.findViewById<LinearLayout>(R.id.linearhistory).addView(rowTextView)

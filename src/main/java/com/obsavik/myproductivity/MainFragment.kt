@@ -1,5 +1,6 @@
 package com.obsavik.myproductivity
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Color
 import android.os.Bundle
@@ -126,7 +127,7 @@ class MainFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        pref = requireActivity().getSharedPreferences("MyPref", 0)
+        pref = requireActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE)
         editor = pref.edit()
         // The view is built anew on every return to this screen, so everything starts from storage.
         failedtasks = pref.getInt("failedtasks", 0)
