@@ -66,8 +66,6 @@ class FragmentAdd : Fragment() {
         val spEditor = sharedPrefs.edit()
 
 
-        requireView().findViewById<Button>(R.id.done_button)
-
         requireView().findViewById<CheckBox>(R.id.goaltarget_check)
             .setOnCheckedChangeListener { _, _ ->
                 if (countmorethangoal) {
